@@ -1,0 +1,186 @@
+package app.editor.ui;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.garbelio.photoedit.MainActivity;
+import com.garbelio.photoedit.R;
+
+import java.util.ArrayList;
+
+/**
+ * Brightness, contrast and saturation sliders. While dragging, each change filters a fresh copy of
+ * backupBitmap so effects do not stack. On release, backupBitmap is rebuilt from previewBitmap
+ * with all three stored values.
+ */
+public class ImageAdjustFragment extends c.c.a.b.m.c_2 implements SeekBar.OnSeekBarChangeListener {
+    public SeekBar brightnessBar, contrastBar, saturationBar;
+    public static ImageAdjustFragment instance;
+
+    public ImageAdjustListener activity;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View mView = inflater.inflate(R.layout.fragment_editimagefregment, container, false);
+        brightnessBar = mView.findViewById(R.id.seek_bright);
+        contrastBar = mView.findViewById(R.id.seek_constriant);
+        saturationBar = mView.findViewById(R.id.seek_saturation);
+        // Brightness runs 0..200 and starts at 100.
+        brightnessBar.setMax(200);
+        brightnessBar.setProgress(100);
+        contrastBar.setMax(20);
+        contrastBar.setProgress(0);
+        saturationBar.setMax(30);
+        // This later setMax(10) replaces the earlier 20, so contrast finally runs 0..10.
+        contrastBar.setMax(10);
+
+        contrastBar.setOnSeekBarChangeListener(this);
+        saturationBar.setOnSeekBarChangeListener(this);
+        brightnessBar.setOnSeekBarChangeListener(this);
+        return mView;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        // With no listener attached, slider changes do nothing.
+        if (activity != null) {
+            if (seekBar.getId() == R.id.seek_bright) {
+                MainActivity mainActivity = (MainActivity) activity;
+                mainActivity.counter = 100;
+                ArrayList<c.f.a.e.b_2> effectList = new ArrayList<>();
+                effectList.add(new c.f.a.e.c.a_2(100));
+                ImageView view = mainActivity.photoEditorView.getSource();
+                // The filter works on a mutable ARGB_8888 copy, so backupBitmap itself stays
+                // unchanged while dragging.
+                Bitmap image_bitmap = mainActivity.backupBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                if (image_bitmap != null) {
+                    for (c.f.a.e.b_2 imageFilter : effectList) {
+                        try {
+                            image_bitmap = imageFilter.a(image_bitmap);
+                        } catch (java.lang.OutOfMemoryError e) {
+                            // On OutOfMemoryError the filter is retried once after a GC hint. If
+                            // the retry also fails, the unfiltered copy is shown.
+                            System.gc();
+                            try {
+                                image_bitmap = imageFilter.a(image_bitmap);
+                            } catch (OutOfMemoryError error) {
+
+                            }
+                        }
+
+                    }
+
+                }
+                view.setImageBitmap(image_bitmap);
+            } else if (seekBar.getId() == R.id.seek_constriant) {
+                // Contrast is (progress + 10) * 0.1, so 0 gives 1.0 and 10 gives 2.0.
+                float contrast = (float) (i + 10) * 0.1f;
+                MainActivity mainActivity = (MainActivity) activity;
+                // Stored in scaleX so the release handler can apply it again.
+                mainActivity.scaleX = contrast;
+                ArrayList<c.f.a.e.b_2> effectList = new ArrayList<>();
+                effectList.add(new c.f.a.e.c.c_2(contrast));
+                ImageView view = mainActivity.photoEditorView.getSource();
+                Bitmap image_bitmap = mainActivity.backupBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                if (image_bitmap != null) {
+                    for (c.f.a.e.b_2 imageFilter : effectList) {
+                        try {
+                            image_bitmap = imageFilter.a(image_bitmap);
+                        } catch (java.lang.OutOfMemoryError e) {
+                            System.gc();
+                            try {
+                                image_bitmap = imageFilter.a(image_bitmap);
+                            } catch (OutOfMemoryError error) {
+
+                            }
+                        }
+
+                    }
+
+                }
+                view.setImageBitmap(image_bitmap);
+
+            } else if (seekBar.getId() == R.id.seek_saturation) {
+                // Saturation is progress * 0.1, so the range 0..30 maps to 0.0..3.0.
+                float val = (float) i * 0.1f;
+                MainActivity mainActivity = (MainActivity) activity;
+                // Stored in scaleY so the release handler can apply it again.
+                mainActivity.scaleY = val;
+                ArrayList<c.f.a.e.b_2> effectList = new ArrayList<>();
+                effectList.add(new c.f.a.e.c.d_2(val));
+                ImageView view = mainActivity.photoEditorView.getSource();
+                Bitmap image_bitmap = mainActivity.backupBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                if (image_bitmap != null) {
+                    for (c.f.a.e.b_2 imageFilter : effectList) {
+                        try {
+                            image_bitmap = imageFilter.a(image_bitmap);
+                        } catch (java.lang.OutOfMemoryError e) {
+                            System.gc();
+                            try {
+                                image_bitmap = imageFilter.a(image_bitmap);
+                            } catch (OutOfMemoryError error) {
+
+                            }
+                        }
+
+                    }
+
+                }
+                view.setImageBitmap(image_bitmap);
+            }
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        if (activity != null) {
+            MainActivity mainActivity = (MainActivity) activity;
+
+        }
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        if (activity != null) {
+            final MainActivity mainActivity = (MainActivity) activity;
+            // Applies the stored brightness, contrast and saturation in that order to a copy of
+            // previewBitmap. The result becomes the backupBitmap that later drags start from.
+            Bitmap image_bitmap = mainActivity.previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            ArrayList<c.f.a.e.b_2> effectList = new ArrayList<>();
+            effectList.add(new c.f.a.e.c.a_2(mainActivity.counter));
+            effectList.add(new c.f.a.e.c.c_2(mainActivity.scaleX));
+            effectList.add(new c.f.a.e.c.d_2(mainActivity.scaleY));
+            if (image_bitmap != null) {
+                for (c.f.a.e.b_2 imageFilter : effectList) {
+                    try {
+                        image_bitmap = imageFilter.a(image_bitmap);
+                    } catch (java.lang.OutOfMemoryError e) {
+                        System.gc();
+                        try {
+                            image_bitmap = imageFilter.a(image_bitmap);
+                        } catch (OutOfMemoryError error) {
+
+                        }
+                    }
+
+                }
+
+            }
+            mainActivity.backupBitmap = image_bitmap;
+
+        }
+    }
+
+
+}

@@ -1,0 +1,101 @@
+package app.editor.ui;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.garbelio.photoedit.MainActivity;
+
+import ja.burhanrashid52.photoeditor.PhotoEditorView;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Saves the editor's image to the gallery once every requested permission is granted; any denial
+ * only shows a short toast.
+ */
+public class SavePermissionListener implements MultiplePermissionsListener {
+    public final MainActivity activity;
+
+    public SavePermissionListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPermissionsChecked(MultiplePermissionsReport report) {
+
+        if (report.areAllPermissionsGranted()) {
+            e.a.a.i photoEditor = activity.photoEditor;
+            e.a.a.h onSaveBitmap = new e.a.a.h() {
+                @Override
+                public void a(Bitmap bitmap) {
+                    try {
+                        // The bitmap handed to the callback also replaces the editor's source
+                        // image, so the screen shows what is being saved.
+                        activity.photoEditorView.getSource().setImageBitmap(bitmap);
+
+                        // The display name is the current millisecond count followed by
+                        // "profile.Jpg", so repeated saves get distinct names.
+                        String url = GalleryUtils.insertImage(
+                                activity.getContentResolver(), bitmap, System.currentTimeMillis() + "profile.Jpg", null);
+                        // A null or empty result means the insert produced no entry, so the
+                        // failure snackbar is shown instead of the OPEN action.
+                        if (!TextUtils.isEmpty(url)) {
+                            Snackbar snackbar = Snackbar
+                                    .make(activity.coordinatorLayout, "image save to gallery", Snackbar.LENGTH_LONG)
+                                    .setAction("OPEN", new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            MainActivity.openImageViewer(activity, url);
+                                        }
+                                    });
+                            snackbar.show();
+                        } else {
+                            Snackbar snackbar = Snackbar
+                                    .make(activity.coordinatorLayout, "Unable to save image", Snackbar.LENGTH_LONG);
+                            snackbar.show();
+                        }
+                    } catch (IOException e) {
+                        // An IOException is only printed; no snackbar is shown in that case.
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(Exception exception) {
+
+                }
+            };
+            PhotoEditorView editorView = photoEditor.c;
+            e.a.a.l saveCallback = new e.a.a.l(photoEditor, onSaveBitmap);
+            // A visible filter view renders the filtered bitmap before it is handed on
+            if (editorView.d.getVisibility() == View.VISIBLE) {
+                e.a.a.e_2 filterView = editorView.d;
+                filterView.l = new e.a.a.n(editorView, saveCallback);
+                filterView.m = true;
+                // The render is requested only after the callback and the flag are set on
+                // filterView, so that render pass sees both.
+                filterView.requestRender();
+            } else {
+                // With no visible filter view, the callback gets editorView.b.c() directly and no
+                // render pass is requested.
+                saveCallback.a(editorView.b.c());
+            }
+        } else {
+            Toast.makeText(activity, "permission denied", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+        // Always continues the request without showing any rationale to the user.
+        token.continuePermissionRequest();
+    }
+}

@@ -1,0 +1,41 @@
+package com.garbelio.photoedit;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.LinearLayout;
+
+import b.b.k.i;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+public class splash extends i {
+    public AdView bannerAd;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+
+// Find the Ad Container
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+
+// Add the ad view to your activity layout
+        adContainer.addView(bannerAd);
+
+// Request an ad
+        bannerAd.loadAd();
+        // After 5000 ms the first screen opens and the splash finishes, so back does not return
+        // here.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent mainIntent = new Intent(splash.this,first.class);
+                splash.this.startActivity(mainIntent);
+                splash.this.finish();
+            }
+        }, 5000L);
+    }
+}
