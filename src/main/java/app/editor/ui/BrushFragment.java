@@ -1,7 +1,5 @@
 package app.editor.ui;
 
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +11,17 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import com.garbelio.photoedit.MainActivity;
 import com.garbelio.photoedit.R;
 
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+
 /**
- * Brush controls for size, opacity, color and eraser. Every control acts only when photoEditor.f
- * is non-null, so nothing happens until the editor has one.
+ * Brush controls for size, opacity, color and eraser, each acting on the editor's brush.
  */
-public class BrushFragment extends c.c.a.b.m.c_2 implements ColorAdapter.ColorPickListener {
+public class BrushFragment extends BottomSheetDialogFragment implements ColorAdapter.ColorPickListener {
     public ColorAdapter colorAdapter;
     public SeekBar brushSizeBar, opacityBar;
     public RecyclerView colorList;
@@ -32,7 +33,7 @@ public class BrushFragment extends c.c.a.b.m.c_2 implements ColorAdapter.ColorPi
      * Must be set to a MainActivity before any control is used. Each listener casts it, so another
      * type throws ClassCastException, and an unset value throws NullPointerException.
      */
-    public BrushListener activity;
+    public BrushCallback activity;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,14 +58,10 @@ public class BrushFragment extends c.c.a.b.m.c_2 implements ColorAdapter.ColorPi
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 MainActivity mainActivity = (MainActivity)activity;
-                e.a.a.a_2 brushDrawing = mainActivity.photoEditor.f;
 
-                if (brushDrawing != null) {
-
-                    // Treats progress as a percentage of 255: 50 gives 127 after truncation, and
-                    // 100 gives 255.
-                    brushDrawing.setOpacity((int) (255.0 * ((i) / 100.0)));
-                }
+                // Progress is a percentage that the editor scales to 255: 50 gives 127 after
+                // truncation, and 100 gives 255.
+                mainActivity.photoEditor.setOpacity(i);
 
             }
 
@@ -87,10 +84,7 @@ public class BrushFragment extends c.c.a.b.m.c_2 implements ColorAdapter.ColorPi
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Progress is used unchanged as the brush size, so 25 becomes 25f.
                 float size = i;
-                e.a.a.a_2 brushDrawing = ((MainActivity)activity).photoEditor.f;
-                if (brushDrawing != null) {
-                    brushDrawing.setBrushSize(size);
-                }
+                ((MainActivity)activity).photoEditor.setBrushSize(size);
             }
 
             @Override
@@ -107,24 +101,13 @@ public class BrushFragment extends c.c.a.b.m.c_2 implements ColorAdapter.ColorPi
         eraserToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                e.a.a.i photoEditor = ((MainActivity)activity).photoEditor;
+                PhotoEditor photoEditor = ((MainActivity)activity).photoEditor;
                 if (b) {
-                    e.a.a.a_2 brushDrawing = photoEditor.f;
-                    if (brushDrawing != null) {
-                        // Eraser keeps the stroke width at brushDrawing.c and switches the paint
-                        // to CLEAR, so strokes clear pixels to transparent instead of painting a
-                        // color.
-                        brushDrawing.i = true;
-                        brushDrawing.g.setStrokeWidth(brushDrawing.c);
-                        brushDrawing.g.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-                    }
+                    // Eraser: strokes clear pixels to transparent instead of painting a color.
+                    photoEditor.brushEraser();
                 } else {
-                    e.a.a.a_2 brushDrawing = photoEditor.f;
-                    if (brushDrawing != null) {
-                        // Unchecking calls setBrushDrawingMode(true); the fields set in the
-                        // checked branch are not touched here.
-                        brushDrawing.setBrushDrawingMode(true);
-                    }
+                    // Unchecking goes back to drawing with the brush.
+                    photoEditor.setBrushDrawingMode(true);
                 }
             }
         });
@@ -136,9 +119,6 @@ public class BrushFragment extends c.c.a.b.m.c_2 implements ColorAdapter.ColorPi
     @Override
     public void onColorSelected(int color) {
         MainActivity mainActivity = (MainActivity)activity;
-        e.a.a.a_2 brushDrawing = mainActivity.photoEditor.f;
-        if (brushDrawing != null) {
-            brushDrawing.setBrushColor(color);
-        }
+        mainActivity.photoEditor.setBrushColor(color);
     }
 }

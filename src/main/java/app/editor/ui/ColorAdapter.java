@@ -94,7 +94,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
                 public void onClick(View view) {
                     // The color is looked up when the tap happens, not when the holder is built,
                     // because RecyclerView reuses holders for other positions.
-                    listener.onColorSelected(colors.get(e()));
+                    listener.onColorSelected(colors.get(getAdapterPosition()));
                 }
             });
         }

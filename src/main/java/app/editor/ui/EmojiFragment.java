@@ -8,11 +8,13 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import com.garbelio.photoedit.R;
 
 import java.util.ArrayList;
 
-public class EmojiFragment extends c.c.a.b.m.c_2 implements EmojiAdapter.EmojiPickListener {
+public class EmojiFragment extends BottomSheetDialogFragment implements EmojiAdapter.EmojiPickListener {
     public RecyclerView emojiList;
     /**
      * The emoji adapter casts this to MainActivity on every tap, so it must hold one before any
@@ -30,7 +32,7 @@ public class EmojiFragment extends c.c.a.b.m.c_2 implements EmojiAdapter.EmojiPi
         // Five emojis per row.
         emojiList.setLayoutManager(new GridLayoutManager(getActivity(),5));
         ArrayList<String> convertedEmojiList = new ArrayList<>();
-        String[] emojiUnicodes = getContext().getResources().getStringArray(e.a.a.p.photo_editor_emoji);
+        String[] emojiUnicodes = getContext().getResources().getStringArray(R.array.photo_editor_emoji);
         for (String emojiUnicode : emojiUnicodes) {
             String emoji = "";
             try {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.garbelio.photoedit.MainActivity;
 import com.garbelio.photoedit.R;
 
@@ -18,11 +19,11 @@ import java.util.ArrayList;
  * backupBitmap so effects do not stack. On release, backupBitmap is rebuilt from previewBitmap
  * with all three stored values.
  */
-public class ImageAdjustFragment extends c.c.a.b.m.c_2 implements SeekBar.OnSeekBarChangeListener {
+public class ImageAdjustFragment extends BottomSheetDialogFragment implements SeekBar.OnSeekBarChangeListener {
     public SeekBar brightnessBar, contrastBar, saturationBar;
     public static ImageAdjustFragment instance;
 
-    public ImageAdjustListener activity;
+    public AdjustCallback activity;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,9 +58,10 @@ public class ImageAdjustFragment extends c.c.a.b.m.c_2 implements SeekBar.OnSeek
         if (activity != null) {
             if (seekBar.getId() == R.id.seek_bright) {
                 MainActivity mainActivity = (MainActivity) activity;
-                mainActivity.counter = 100;
+                // Brightness is progress - 100, so the starting 100 leaves the image unchanged.
+                mainActivity.counter = i - 100;
                 ArrayList<c.f.a.e.b_2> effectList = new ArrayList<>();
-                effectList.add(new c.f.a.e.c.a_2(100));
+                effectList.add(new c.f.a.e.c.a_2(mainActivity.counter));
                 ImageView view = mainActivity.photoEditorView.getSource();
                 // The filter works on a mutable ARGB_8888 copy, so backupBitmap itself stays
                 // unchanged while dragging.

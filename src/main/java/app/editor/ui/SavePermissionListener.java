@@ -12,7 +12,8 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.garbelio.photoedit.MainActivity;
 
-import ja.burhanrashid52.photoeditor.PhotoEditorView;
+import ja.burhanrashid52.photoeditor.OnSaveBitmap;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 
 import java.io.IOException;
 import java.util.List;
@@ -32,10 +33,10 @@ public class SavePermissionListener implements MultiplePermissionsListener {
     public void onPermissionsChecked(MultiplePermissionsReport report) {
 
         if (report.areAllPermissionsGranted()) {
-            e.a.a.i photoEditor = activity.photoEditor;
-            e.a.a.h onSaveBitmap = new e.a.a.h() {
+            PhotoEditor photoEditor = activity.photoEditor;
+            OnSaveBitmap onSaveBitmap = new OnSaveBitmap() {
                 @Override
-                public void a(Bitmap bitmap) {
+                public void onBitmapReady(Bitmap bitmap) {
                     try {
                         // The bitmap handed to the callback also replaces the editor's source
                         // image, so the screen shows what is being saved.
@@ -67,27 +68,9 @@ public class SavePermissionListener implements MultiplePermissionsListener {
                         e.printStackTrace();
                     }
                 }
-
-                @Override
-                public void onFailure(Exception exception) {
-
-                }
             };
-            PhotoEditorView editorView = photoEditor.c;
-            e.a.a.l saveCallback = new e.a.a.l(photoEditor, onSaveBitmap);
-            // A visible filter view renders the filtered bitmap before it is handed on
-            if (editorView.d.getVisibility() == View.VISIBLE) {
-                e.a.a.e_2 filterView = editorView.d;
-                filterView.l = new e.a.a.n(editorView, saveCallback);
-                filterView.m = true;
-                // The render is requested only after the callback and the flag are set on
-                // filterView, so that render pass sees both.
-                filterView.requestRender();
-            } else {
-                // With no visible filter view, the callback gets editorView.b.c() directly and no
-                // render pass is requested.
-                saveCallback.a(editorView.b.c());
-            }
+            // The editor renders the photo with everything added on it and hands the bitmap on.
+            photoEditor.saveAsBitmap(onSaveBitmap);
         } else {
             Toast.makeText(activity, "permission denied", Toast.LENGTH_SHORT).show();
         }

@@ -13,11 +13,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import b.b.k.i;
 
 import app.editor.ui.AdjustCallback;
 import app.editor.ui.BitmapLoader;
@@ -25,6 +24,7 @@ import app.editor.ui.BrushCallback;
 import app.editor.ui.BrushFragment;
 import app.editor.ui.CameraPermissionListener;
 import app.editor.ui.EmojiFragment;
+import app.editor.ui.EmojiListener;
 import app.editor.ui.FilterCallback;
 import app.editor.ui.FilterFragment;
 import app.editor.ui.FrameCallback;
@@ -33,7 +33,6 @@ import app.editor.ui.ImageAdjustFragment;
 import app.editor.ui.ImageResultCallback;
 import app.editor.ui.InterstitialShowListener;
 import app.editor.ui.OpenPermissionListener;
-import app.editor.ui.SaveAdListener;
 import app.editor.ui.SavePermissionListener;
 import app.editor.ui.StickerCallback;
 import app.editor.ui.StickerFragment;
@@ -48,6 +47,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.karumi.dexter.Dexter;
 import com.yalantis.ucrop.UCrop;
 
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 import java.io.File;
@@ -57,12 +57,12 @@ import java.util.UUID;
  * Implements the fragment callbacks so each bottom sheet can report back through its listener
  * field set to this activity.
  */
-public class MainActivity extends i implements ImageResultCallback, BrushCallback, FilterCallback, FrameCallback, AdjustCallback, TextCallback, StickerCallback {
+public class MainActivity extends AppCompatActivity implements ImageResultCallback, BrushCallback, FilterCallback, FrameCallback, AdjustCallback, TextCallback, StickerCallback, EmojiListener {
 
     public Toolbar toolbar;
 
     public PhotoEditorView photoEditorView;
-    public e.a.a.i photoEditor;
+    public PhotoEditor photoEditor;
 
     public CoordinatorLayout coordinatorLayout;
 
@@ -148,11 +148,10 @@ public class MainActivity extends i implements ImageResultCallback, BrushCallbac
 
         }
         if (id == R.id.save) {
-            // Same pattern as open, but SaveAdListener handles the ad and SavePermissionListener
-            // continues the save.
+            // Same pattern as open; SavePermissionListener continues the save.
             this.interstitialAd =  new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
 // set a listener to receive callbacks when when you see the ads
-            this.interstitialAd.setAdListener(new SaveAdListener(this));
+            this.interstitialAd.setAdListener(new InterstitialShowListener(this));
 
 // request to load an ad
             this.interstitialAd.loadAd();
@@ -186,7 +185,8 @@ public class MainActivity extends i implements ImageResultCallback, BrushCallbac
     @SuppressLint("MissingSuperCall")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Only successful results are handled; cancelled requests leave every bitmap untouched.
+        // Successful results and a failed crop's error are handled; cancelled requests leave every
+        // bitmap untouched.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1000) {
                 // Capped by the 800 by 800 arguments; the older bitmaps are recycled before being
@@ -231,7 +231,7 @@ public class MainActivity extends i implements ImageResultCallback, BrushCallbac
                     // Smaller 250 by 250 cap; this image goes to photoEditor instead of replacing
                     // the base bitmaps.
                     Bitmap image = BitmapLoader.loadUriBitmap(this, data.getData(), 250, 250);
-                    photoEditor.a(image);
+                    photoEditor.addImage(image);
             }
             else if (requestCode == UCrop.REQUEST_CROP) {
                 final Uri croppedImageUri = UCrop.getOutput(data);
@@ -247,14 +247,14 @@ public class MainActivity extends i implements ImageResultCallback, BrushCallbac
                 } else {
                     Toast.makeText(MainActivity.this, "Cannot retrive cropimage", Toast.LENGTH_SHORT).show();
                 }
-            }else if (requestCode == UCrop.RESULT_ERROR) {
+            }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
                 final Throwable cropError = UCrop.getError(data);
                 if (cropError!=null) {
                     Toast.makeText(MainActivity.this, "" + cropError.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(MainActivity.this, "Unexpected error", Toast.LENGTH_SHORT).show();
                 }
-            }
         }
     }
 
@@ -268,8 +268,8 @@ public class MainActivity extends i implements ImageResultCallback, BrushCallbac
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().q("photo Edit");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("photo Edit");
         // This interstitial is shown as soon as it loads; all other ad callbacks do nothing.
         this.interstitialAd =  new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
 
@@ -310,11 +310,10 @@ public class MainActivity extends i implements ImageResultCallback, BrushCallbac
         this.interstitialAd.loadAd();
 
         photoEditorView = (PhotoEditorView) findViewById(R.id.image_preview);
-        e.a.a.i.c_2 customEffect = new e.a.a.i.c_2(this, photoEditorView);
-        customEffect.f = true;
-        // The font file must be present in assets, or createFromAsset throws during startup.
-        customEffect.e = Typeface.createFromAsset(getAssets(), "emojione-android.ttf");
-        photoEditor = new e.a.a.i(customEffect,null);
+        photoEditor = new PhotoEditor.Builder(this, photoEditorView).setPinchTextScalable(true)
+                // The font file must be present in assets, or createFromAsset throws during startup.
+                .setDefaultEmojiTypeface(Typeface.createFromAsset(getAssets(), "emojione-android.ttf"))
+                .build();
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.cordinet);
         filterButton = (CardView) findViewById(R.id.btn_filtre_list);
@@ -344,11 +343,11 @@ public class MainActivity extends i implements ImageResultCallback, BrushCallbac
                 // filterFragment exists only after an image result; otherwise a new sheet with a
                 // null bitmap is built on every click and never kept.
                 if (filterFragment != null) {
-                    filterFragment.e(getSupportFragmentManager(), filterFragment.getTag());
+                    filterFragment.show(getSupportFragmentManager(), filterFragment.getTag());
                 }else{
                     FilterFragment fragment = FilterFragment.newInstance(null);
                     fragment.listener = MainActivity.this;
-                    fragment.e(getSupportFragmentManager(), fragment.getTag());
+                    fragment.show(getSupportFragmentManager(), fragment.getTag());
                 }
             }
         });
@@ -362,8 +361,8 @@ public class MainActivity extends i implements ImageResultCallback, BrushCallbac
                     ImageAdjustFragment.instance = new ImageAdjustFragment();
                 }
                 ImageAdjustFragment fragment = ImageAdjustFragment.instance;
-                fragment.listener = MainActivity.this;
-                fragment.e(getSupportFragmentManager(), fragment.getTag());
+                fragment.activity = MainActivity.this;
+                fragment.show(getSupportFragmentManager(), fragment.getTag());
             }
         });
 
@@ -371,18 +370,15 @@ public class MainActivity extends i implements ImageResultCallback, BrushCallbac
             @Override
             public void onClick(View v) {
 
-                // Brush drawing is turned on before the sheet opens, but only when photoEditor.f
-                // is present.
-                if (photoEditor.f != null) {
-                    photoEditor.f.setBrushDrawingMode(true);
-                }
+                // Brush drawing is turned on before the sheet opens.
+                photoEditor.setBrushDrawingMode(true);
 
                 if (BrushFragment.instance == null) {
                     BrushFragment.instance = new BrushFragment();
                 }
                 BrushFragment fragment = BrushFragment.instance;
-                fragment.listener = MainActivity.this;
-                fragment.e(getSupportFragmentManager(), fragment.getTag());
+                fragment.activity = MainActivity.this;
+                fragment.show(getSupportFragmentManager(), fragment.getTag());
             }
         });
 
@@ -393,8 +389,8 @@ public class MainActivity extends i implements ImageResultCallback, BrushCallbac
                     EmojiFragment.instance = new EmojiFragment();
                 }
                 EmojiFragment fragment = EmojiFragment.instance;
-                fragment.listener = MainActivity.this;
-                fragment.e(getSupportFragmentManager(), fragment.getTag());
+                fragment.adapter = MainActivity.this;
+                fragment.show(getSupportFragmentManager(), fragment.getTag());
             }
         });
 
@@ -406,7 +402,7 @@ public class MainActivity extends i implements ImageResultCallback, BrushCallbac
                 }
                 TextFragment fragment = TextFragment.instance;
                 fragment.listener = MainActivity.this;
-                fragment.e(getSupportFragmentManager(), fragment.getTag());
+                fragment.show(getSupportFragmentManager(), fragment.getTag());
 
             }
         });
@@ -419,7 +415,7 @@ public class MainActivity extends i implements ImageResultCallback, BrushCallbac
                 }
                 FrameFragment fragment = FrameFragment.instance;
                 fragment.listener = MainActivity.this;
-                fragment.e(getSupportFragmentManager(), fragment.getTag());
+                fragment.show(getSupportFragmentManager(), fragment.getTag());
             }
         });
 
@@ -431,7 +427,7 @@ public class MainActivity extends i implements ImageResultCallback, BrushCallbac
                 }
                 StickerFragment fragment = StickerFragment.instance;
                 fragment.listener = MainActivity.this;
-                fragment.e(getSupportFragmentManager(), fragment.getTag());
+                fragment.show(getSupportFragmentManager(), fragment.getTag());
             }
         });
 
@@ -443,9 +439,11 @@ public class MainActivity extends i implements ImageResultCallback, BrushCallbac
             }
         });
 
-        // The starting image comes from assets with a 300 by 300 cap; the preview and backup are
-        // separate copies so filters never change bitmap.
-        bitmap = BitmapLoader.loadAssetBitmap(this, "flash.jpg", 300, 300);
+        // The starting image is the photo handed over by the home screen, else comes from assets
+        // with a 300 by 300 cap; the preview and backup are separate copies so filters never
+        // change bitmap.
+        Bitmap photo = getIntent().getParcelableExtra("data");
+        bitmap = photo != null ? photo : BitmapLoader.loadAssetBitmap(this, "flash.jpg", 300, 300);
         previewBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         backupBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         photoEditorView.getSource().setImageBitmap(bitmap);

@@ -1,5 +1,6 @@
 package com.garbelio.photoedit;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,38 +14,34 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.k.h;
-import b.b.k.i;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-public class first extends i {
-    public Button shareButton,rateButton,galleryButton;
+public class first extends AppCompatActivity {
+    public Button shareButton,rateButton,galleryButton,cameraButton;
     public AdView bannerAd;
 
     @Override
     public void onBackPressed() {
         // Back no longer exits directly; only the Yes choice calls finish().
-        h.a_2 alertDialog = new h.a_2(first.this);
-        AlertController.b_2 params = alertDialog.a;
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(first.this);
 
-        params.c = android.R.drawable.ic_dialog_alert;
-        params.h = "Are you sure you want to Exit";
-        params.i = "Yes";
-        params.j = new DialogInterface.OnClickListener() {
+        alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
+        alertDialog.setMessage("Are you sure you want to Exit");
+        alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
 
-        };
-        params.k = "No";
-        params.l = null;
-        alertDialog.a().show();
+        });
+        alertDialog.setNegativeButton("No", null);
+        alertDialog.create().show();
     }
 
     @Override
@@ -54,6 +51,7 @@ public class first extends i {
         shareButton = (Button)findViewById(R.id.share);
         rateButton = (Button)findViewById(R.id.rate);
         galleryButton = (Button)findViewById(R.id.galler);
+        cameraButton = (Button)findViewById(R.id.camera);
         // The layout must contain banner_container, or addView fails on a null container.
         bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
@@ -72,6 +70,13 @@ public class first extends i {
                 Intent gallery = new Intent(first.this, MainActivity.class);
                 startActivity(gallery);
 
+            }
+        });
+        cameraButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The answer comes back to onRequestPermissionsResult as request 100.
+                ActivityCompat.requestPermissions(first.this, new String[]{Manifest.permission.CAMERA}, 100);
             }
         });
         shareButton.setOnClickListener(new View.OnClickListener() {

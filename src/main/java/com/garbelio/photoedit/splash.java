@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.LinearLayout;
 
-import b.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-public class splash extends i {
+public class splash extends AppCompatActivity {
     public AdView bannerAd;
 
     @Override
