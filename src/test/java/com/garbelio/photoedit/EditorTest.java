@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -42,7 +43,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.karumi.dexter.DexterActivity;
 
 import ja.burhanrashid52.photoeditor.DrawingView;
-import ja.burhanrashid52.photoeditor.shape.ShapeAndPaint;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -263,5 +263,146 @@ public class EditorTest {
         Bitmap image = ((BitmapDrawable) added.getDrawable()).getBitmap();
         assertEquals(250, image.getWidth());
         assertEquals(125, image.getHeight());
+    }
+
+    @Test
+    public void filterThumbnailAppliesItsFilterToAFreshCopy() {
+        MainActivity activity = editor();
+        activity.filterButton.performClick();
+        FilterFragment sheet = sheet(activity, FilterFragment.class);
+        assertEquals(6, sheet.filterList.getAdapter().getItemCount());
+        int x = 150, y = 100; // the middle of the start image
+        int before = activity.bitmap.getPixel(x, y);
+
+        tap(sheet.filterList, 1); // Bright: +40 on each channel
+        int after = shown(activity).getPixel(x, y);
+        assertEquals(Math.min(255, Color.red(before) + 40), Color.red(after));
+        assertEquals(Math.min(255, Color.blue(before) + 40), Color.blue(after));
+        assertEquals(before, activity.bitmap.getPixel(x, y));
+
+        tap(sheet.filterList, 5); // Mono replaces Bright rather than stacking on it
+        after = shown(activity).getPixel(x, y);
+        assertEquals(Color.red(after), Color.blue(after));
+        assertEquals(after, activity.backupBitmap.getPixel(x, y));
+    }
+
+    @Test
+    public void adjustSlidersPreviewFromBackupAndApplyAllOnRelease() {
+        MainActivity activity = editor();
+        activity.editButton.performClick();
+        ImageAdjustFragment sheet = sheet(activity, ImageAdjustFragment.class);
+        int x = 150, y = 100;
+        int base = activity.backupBitmap.getPixel(x, y);
+
+        sheet.brightnessBar.setProgress(150); // +50
+        assertEquals(Math.min(255, Color.green(base) + 50), Color.green(shown(activity).getPixel(x, y)));
+        sheet.brightnessBar.setProgress(60); // dragging left darkens: -40
+        assertEquals(Math.max(0, Color.green(base) - 40), Color.green(shown(activity).getPixel(x, y)));
+        sheet.onStopTrackingTouch(sheet.brightnessBar);
+        int darker = activity.backupBitmap.getPixel(x, y);
+        assertEquals(Math.max(0, Color.green(base) - 40), Color.green(darker));
+
+        sheet.contrastBar.setProgress(5); // contrast 1.5 on the darker backup
+        int red = Color.red(darker);
+        assertEquals(Math.max(0, Math.min(255, Math.round((red - 128) * 1.5f + 128))), Color.red(shown(activity).getPixel(x, y)));
+        sheet.saturationBar.setProgress(0); // grey
+        int grey = shown(activity).getPixel(x, y);
+        assertEquals(Color.red(grey), Color.green(grey));
+
+        sheet.onStopTrackingTouch(sheet.saturationBar);
+        int all = activity.backupBitmap.getPixel(x, y);
+        assertEquals(Color.red(all), Color.blue(all));
+        assertTrue(all != grey); // brightness and contrast applied too
+    }
+
+    /** Draws one stroke on the brush view and returns the pixel in its middle as drawn. */
+    static int stroke(DrawingView drawing) {
+        long now = SystemClock.uptimeMillis();
+        drawing.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        drawing.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 40, 40, 0));
+        drawing.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 40, 40, 0));
+        Bitmap drawn = Bitmap.createBitmap(drawing.getWidth(), drawing.getHeight(), Bitmap.Config.ARGB_8888);
+        drawing.draw(new Canvas(drawn));
+        return drawn.getPixel(25, 25);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void brushSheetDrawsWithItsSizeOpacityAndColourAndErases() {
+        MainActivity activity = editor();
+        activity.brushButton.performClick();
+        BrushFragment sheet = sheet(activity, BrushFragment.class);
+        assertTrue(activity.photoEditor.getBrushDrawableMode());
+        DrawingView drawing = null;
+        for (int i = 0; i < activity.photoEditorView.getChildCount(); i++) {
+            if (activity.photoEditorView.getChildAt(i) instanceof DrawingView) {
+                drawing = (DrawingView) activity.photoEditorView.getChildAt(i);
+            }
+        }
+
+        sheet.brushSizeBar.setProgress(40);
+        sheet.opacityBar.setProgress(50);
+        tap(sheet.colorList, 1); // #ffaf9a
+        int brushed = stroke(drawing);
+        assertEquals(40f, activity.photoEditor.getBrushSize(), 0f);
+        assertEquals(127, Color.alpha(brushed), 1);
+        assertEquals(0xff, Color.red(brushed), 1);
+        assertEquals(0xaf, Color.green(brushed), 1);
+        assertEquals(0x9a, Color.blue(brushed), 1);
+
+        sheet.eraserToggle.setChecked(true);
+        assertEquals(0, Color.alpha(stroke(drawing)));
+        sheet.eraserToggle.setChecked(false);
+        assertEquals(127, Color.alpha(stroke(drawing)), 1);
+    }
+
+    @Test
+    public void emojiSheetAddsTheTappedEmojiOnThePhoto() {
+        MainActivity activity = editor();
+        activity.brushButton.performClick();
+        activity.emojiButton.performClick();
+        EmojiFragment sheet = sheet(activity, EmojiFragment.class);
+        int views = activity.photoEditorView.getChildCount();
+        tap(sheet.emojiList, 0); // U+263A
+        assertFalse(activity.photoEditor.getBrushDrawableMode());
+        assertEquals(views + 1, activity.photoEditorView.getChildCount());
+        TextView emoji = lastAdded(activity).findViewById(ja.burhanrashid52.photoeditor.R.id.tvPhotoEditorText);
+        assertEquals("\u263A", emoji.getText().toString());
+    }
+
+    @Test
+    public void textSheetAddsTheTypedTextInThePickedColour() {
+        MainActivity activity = editor();
+        activity.textButton.performClick();
+        TextFragment sheet = sheet(activity, TextFragment.class);
+        int views = activity.photoEditorView.getChildCount();
+        sheet.addButton.performClick();
+        assertEquals(views, activity.photoEditorView.getChildCount());
+
+        sheet.textInput.setText("Hello");
+        tap(sheet.colorList, 8); // #74b741
+        sheet.addButton.performClick();
+        assertEquals(views + 1, activity.photoEditorView.getChildCount());
+        TextView text = lastAdded(activity).findViewById(ja.burhanrashid52.photoeditor.R.id.tvPhotoEditorText);
+        assertEquals("Hello", text.getText().toString());
+        assertEquals(Color.parseColor("#74b741"), text.getCurrentTextColor());
+    }
+
+    @Test
+    public void stickerAndFrameSheetsAddTheTappedImageOnThePhoto() {
+        MainActivity activity = editor();
+        int views = activity.photoEditorView.getChildCount();
+        activity.stickerButton.performClick();
+        tap(sheet(activity, StickerFragment.class).stickerList, 1);
+        ImageView sticker = lastAdded(activity).findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorImage);
+        assertEquals(Color.parseColor("#1976D2"), ((BitmapDrawable) sticker.getDrawable()).getBitmap().getPixel(48, 48));
+
+        activity.frameButton.performClick();
+        tap(sheet(activity, FrameFragment.class).frameList, 0);
+        assertEquals(views + 2, activity.photoEditorView.getChildCount());
+        ImageView frame = lastAdded(activity).findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorImage);
+        Bitmap image = ((BitmapDrawable) frame.getDrawable()).getBitmap();
+        assertEquals(Color.parseColor("#388E3C"), image.getPixel(5, 150));
+        assertEquals(Color.TRANSPARENT, image.getPixel(150, 150));
     }
 }
