@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity implements ImageResultCallba
             public void onClick(View v) {
                 // crop output goes to a uniquely named file in the cache dir
                 String fileName = UUID.randomUUID().toString() + ".jpg";
-                // imageUri starts null and is set by the request-1000 result in this class.
+                // imageUri starts null and is set by an opened (request 1000) or captured photo.
                 UCrop.of(imageUri, Uri.fromFile(new File(getCacheDir(), fileName))).start(MainActivity.this);
             }
         });

@@ -23,7 +23,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,7 +38,6 @@ import app.editor.ui.ImageAdjustFragment;
 import app.editor.ui.StickerFragment;
 import app.editor.ui.TextFragment;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.karumi.dexter.DexterActivity;
 
 import ja.burhanrashid52.photoeditor.DrawingView;
@@ -58,8 +56,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
