@@ -64,8 +64,11 @@ public class SavePermissionListener implements MultiplePermissionsListener {
                             snackbar.show();
                         }
                     } catch (IOException e) {
-                        // An IOException is only printed; no snackbar is shown in that case.
+                        // A failed write shows the same failure snackbar as a missing entry.
                         e.printStackTrace();
+                        Snackbar snackbar = Snackbar
+                                .make(activity.coordinatorLayout, "Unable to save image", Snackbar.LENGTH_LONG);
+                        snackbar.show();
                     }
                 }
             };

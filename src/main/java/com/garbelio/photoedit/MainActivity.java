@@ -355,8 +355,9 @@ public class MainActivity extends AppCompatActivity implements ImageResultCallba
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each sheet is created once and cached in a static field; listener is reassigned
-                // on every click so it always points at this activity.
+                // Each sheet is created once per activity and cached in a static field, cleared in
+                // onDestroy; listener is reassigned on every click so it always points at this
+                // activity.
                 if (ImageAdjustFragment.instance == null) {
                     ImageAdjustFragment.instance = new ImageAdjustFragment();
                 }
@@ -449,6 +450,18 @@ public class MainActivity extends AppCompatActivity implements ImageResultCallba
         photoEditorView.getSource().setImageBitmap(bitmap);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // The cached sheets hold this activity through their listener; the next activity makes its own.
+        ImageAdjustFragment.instance = null;
+        BrushFragment.instance = null;
+        EmojiFragment.instance = null;
+        TextFragment.instance = null;
+        FrameFragment.instance = null;
+        StickerFragment.instance = null;
+        super.onDestroy();
     }
 
     /**

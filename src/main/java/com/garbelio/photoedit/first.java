@@ -116,6 +116,12 @@ public class first extends AppCompatActivity {
 
 
     @Override
+    public void onDestroy() {
+        bannerAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 is the capture started from onRequestPermissionsResult; without an output file

@@ -12,6 +12,7 @@ import com.facebook.ads.AdView;
 
 public class splash extends AppCompatActivity {
     public AdView bannerAd;
+    public final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,8 +29,8 @@ public class splash extends AppCompatActivity {
 // Request an ad
         bannerAd.loadAd();
         // After 5000 ms the first screen opens and the splash finishes, so back does not return
-        // here.
-        new Handler().postDelayed(new Runnable() {
+        // here; a splash destroyed before then (back, rotation) cancels it in onDestroy.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent mainIntent = new Intent(splash.this,first.class);
@@ -37,5 +38,12 @@ public class splash extends AppCompatActivity {
                 splash.this.finish();
             }
         }, 5000L);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        bannerAd.destroy();
+        super.onDestroy();
     }
 }
