@@ -9,6 +9,13 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import c.f.a.e.SubFilter;
+import c.f.a.e.c.BrightnessSubFilter;
+import c.f.a.e.c.ContrastSubFilter;
+import c.f.a.e.c.SaturationSubFilter;
+import c.f.a.f.ThumbnailItem;
+import c.f.a.f.ThumbnailsManager;
+
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.garbelio.photoedit.R;
 
@@ -37,29 +44,29 @@ public class FilterFragment extends BottomSheetDialogFragment implements Thumbna
         filterList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         Bitmap thumbnail = bitmap != null ? bitmap : BitmapLoader.loadAssetBitmap(getContext(), "flash.jpg", 300, 300);
         thumbnail = Bitmap.createScaledBitmap(thumbnail, 100, Math.max(1, 100 * thumbnail.getHeight() / thumbnail.getWidth()), true);
-        c.f.a.f.b_2.a();
+        ThumbnailsManager.reset();
         addThumbnail("Normal", thumbnail);
-        addThumbnail("Bright", thumbnail, new c.f.a.e.c.a_2(40));
-        addThumbnail("Dark", thumbnail, new c.f.a.e.c.a_2(-40));
-        addThumbnail("Contrast", thumbnail, new c.f.a.e.c.c_2(1.5f));
-        addThumbnail("Vivid", thumbnail, new c.f.a.e.c.d_2(1.8f), new c.f.a.e.c.c_2(1.2f));
-        addThumbnail("Mono", thumbnail, new c.f.a.e.c.d_2(0f));
-        filterList.setAdapter(new ThumbnailAdapter(getContext(), c.f.a.f.b_2.a, this));
+        addThumbnail("Bright", thumbnail, new BrightnessSubFilter(40));
+        addThumbnail("Dark", thumbnail, new BrightnessSubFilter(-40));
+        addThumbnail("Contrast", thumbnail, new ContrastSubFilter(1.5f));
+        addThumbnail("Vivid", thumbnail, new SaturationSubFilter(1.8f), new ContrastSubFilter(1.2f));
+        addThumbnail("Mono", thumbnail, new SaturationSubFilter(0f));
+        filterList.setAdapter(new ThumbnailAdapter(getContext(), ThumbnailsManager.thumbnails, this));
         return mView;
     }
 
-    private void addThumbnail(String name, Bitmap thumbnail, c.f.a.e.b_2... subFilters) {
-        c.f.a.f.a_2 item = new c.f.a.f.a_2();
-        item.a = name;
-        for (c.f.a.e.b_2 subFilter : subFilters) {
-            item.c.a.add(subFilter);
+    private void addThumbnail(String name, Bitmap thumbnail, SubFilter... subFilters) {
+        ThumbnailItem item = new ThumbnailItem();
+        item.name = name;
+        for (SubFilter subFilter : subFilters) {
+            item.filter.subFilters.add(subFilter);
         }
-        item.b = item.c.a(thumbnail.copy(Bitmap.Config.ARGB_8888, true));
-        c.f.a.f.b_2.a.add(item);
+        item.image = item.filter.apply(thumbnail.copy(Bitmap.Config.ARGB_8888, true));
+        ThumbnailsManager.thumbnails.add(item);
     }
 
     @Override
-    public void onThumbnailSelected(c.f.a.f.a_2 item) {
-        listener.onResult(item.c);
+    public void onThumbnailSelected(ThumbnailItem item) {
+        listener.onResult(item.filter);
     }
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import c.f.a.f.ThumbnailItem;
+
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.garbelio.photoedit.MainActivity;
 import com.garbelio.photoedit.R;
@@ -31,7 +33,7 @@ public class FrameFragment extends BottomSheetDialogFragment implements Thumbnai
     }
 
     @Override
-    public void onThumbnailSelected(c.f.a.f.a_2 item) {
-        ((MainActivity) listener).photoEditor.addImage(item.b);
+    public void onThumbnailSelected(ThumbnailItem item) {
+        ((MainActivity) listener).photoEditor.addImage(item.image);
     }
 }

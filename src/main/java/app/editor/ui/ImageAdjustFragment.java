@@ -8,6 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import c.f.a.e.SubFilter;
+import c.f.a.e.c.BrightnessSubFilter;
+import c.f.a.e.c.ContrastSubFilter;
+import c.f.a.e.c.SaturationSubFilter;
+
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.garbelio.photoedit.MainActivity;
 import com.garbelio.photoedit.R;
@@ -60,22 +65,22 @@ public class ImageAdjustFragment extends BottomSheetDialogFragment implements Se
                 MainActivity mainActivity = (MainActivity) activity;
                 // Brightness is progress - 100, so the starting 100 leaves the image unchanged.
                 mainActivity.counter = i - 100;
-                ArrayList<c.f.a.e.b_2> effectList = new ArrayList<>();
-                effectList.add(new c.f.a.e.c.a_2(mainActivity.counter));
+                ArrayList<SubFilter> effectList = new ArrayList<>();
+                effectList.add(new BrightnessSubFilter(mainActivity.counter));
                 ImageView view = mainActivity.photoEditorView.getSource();
                 // The filter works on a mutable ARGB_8888 copy, so backupBitmap itself stays
                 // unchanged while dragging.
                 Bitmap image_bitmap = mainActivity.backupBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (image_bitmap != null) {
-                    for (c.f.a.e.b_2 imageFilter : effectList) {
+                    for (SubFilter imageFilter : effectList) {
                         try {
-                            image_bitmap = imageFilter.a(image_bitmap);
+                            image_bitmap = imageFilter.apply(image_bitmap);
                         } catch (java.lang.OutOfMemoryError e) {
                             // On OutOfMemoryError the filter is retried once after a GC hint. If
                             // the retry also fails, the unfiltered copy is shown.
                             System.gc();
                             try {
-                                image_bitmap = imageFilter.a(image_bitmap);
+                                image_bitmap = imageFilter.apply(image_bitmap);
                             } catch (OutOfMemoryError error) {
 
                             }
@@ -91,18 +96,18 @@ public class ImageAdjustFragment extends BottomSheetDialogFragment implements Se
                 MainActivity mainActivity = (MainActivity) activity;
                 // Stored in scaleX so the release handler can apply it again.
                 mainActivity.scaleX = contrast;
-                ArrayList<c.f.a.e.b_2> effectList = new ArrayList<>();
-                effectList.add(new c.f.a.e.c.c_2(contrast));
+                ArrayList<SubFilter> effectList = new ArrayList<>();
+                effectList.add(new ContrastSubFilter(contrast));
                 ImageView view = mainActivity.photoEditorView.getSource();
                 Bitmap image_bitmap = mainActivity.backupBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (image_bitmap != null) {
-                    for (c.f.a.e.b_2 imageFilter : effectList) {
+                    for (SubFilter imageFilter : effectList) {
                         try {
-                            image_bitmap = imageFilter.a(image_bitmap);
+                            image_bitmap = imageFilter.apply(image_bitmap);
                         } catch (java.lang.OutOfMemoryError e) {
                             System.gc();
                             try {
-                                image_bitmap = imageFilter.a(image_bitmap);
+                                image_bitmap = imageFilter.apply(image_bitmap);
                             } catch (OutOfMemoryError error) {
 
                             }
@@ -119,18 +124,18 @@ public class ImageAdjustFragment extends BottomSheetDialogFragment implements Se
                 MainActivity mainActivity = (MainActivity) activity;
                 // Stored in scaleY so the release handler can apply it again.
                 mainActivity.scaleY = val;
-                ArrayList<c.f.a.e.b_2> effectList = new ArrayList<>();
-                effectList.add(new c.f.a.e.c.d_2(val));
+                ArrayList<SubFilter> effectList = new ArrayList<>();
+                effectList.add(new SaturationSubFilter(val));
                 ImageView view = mainActivity.photoEditorView.getSource();
                 Bitmap image_bitmap = mainActivity.backupBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (image_bitmap != null) {
-                    for (c.f.a.e.b_2 imageFilter : effectList) {
+                    for (SubFilter imageFilter : effectList) {
                         try {
-                            image_bitmap = imageFilter.a(image_bitmap);
+                            image_bitmap = imageFilter.apply(image_bitmap);
                         } catch (java.lang.OutOfMemoryError e) {
                             System.gc();
                             try {
-                                image_bitmap = imageFilter.a(image_bitmap);
+                                image_bitmap = imageFilter.apply(image_bitmap);
                             } catch (OutOfMemoryError error) {
 
                             }
@@ -159,18 +164,18 @@ public class ImageAdjustFragment extends BottomSheetDialogFragment implements Se
             // Applies the stored brightness, contrast and saturation in that order to a copy of
             // previewBitmap. The result becomes the backupBitmap that later drags start from.
             Bitmap image_bitmap = mainActivity.previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            ArrayList<c.f.a.e.b_2> effectList = new ArrayList<>();
-            effectList.add(new c.f.a.e.c.a_2(mainActivity.counter));
-            effectList.add(new c.f.a.e.c.c_2(mainActivity.scaleX));
-            effectList.add(new c.f.a.e.c.d_2(mainActivity.scaleY));
+            ArrayList<SubFilter> effectList = new ArrayList<>();
+            effectList.add(new BrightnessSubFilter(mainActivity.counter));
+            effectList.add(new ContrastSubFilter(mainActivity.scaleX));
+            effectList.add(new SaturationSubFilter(mainActivity.scaleY));
             if (image_bitmap != null) {
-                for (c.f.a.e.b_2 imageFilter : effectList) {
+                for (SubFilter imageFilter : effectList) {
                     try {
-                        image_bitmap = imageFilter.a(image_bitmap);
+                        image_bitmap = imageFilter.apply(image_bitmap);
                     } catch (java.lang.OutOfMemoryError e) {
                         System.gc();
                         try {
-                            image_bitmap = imageFilter.a(image_bitmap);
+                            image_bitmap = imageFilter.apply(image_bitmap);
                         } catch (OutOfMemoryError error) {
 
                         }

@@ -1,8 +1,10 @@
 package app.editor.ui;
 
+import c.f.a.e.Filter;
+
 /**
- * Single-method callback; onResult receives one c.f.a.e.a_2.
+ * Single-method callback; onResult receives one Filter.
  */
 public interface ImageResultCallback {
-    void onResult(c.f.a.e.a_2 result);
+    void onResult(Filter result);
 }

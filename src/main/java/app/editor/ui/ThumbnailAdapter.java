@@ -10,27 +10,29 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import c.f.a.f.ThumbnailItem;
+
 import com.garbelio.photoedit.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Thumbnails (c.f.a.f.a_2 items: name a, image b) for the filter, sticker and frame sheets. A tap
- * reports the tapped item to the listener.
+ * Thumbnails (ThumbnailItem items: a name and an image) for the filter, sticker and frame sheets. A
+ * tap reports the tapped item to the listener.
  */
 public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailViewHolder> {
 
     public Context context;
-    public List<c.f.a.f.a_2> items;
+    public List<ThumbnailItem> items;
 
     public ThumbnailPickListener listener;
 
     public interface ThumbnailPickListener {
-        void onThumbnailSelected(c.f.a.f.a_2 item);
+        void onThumbnailSelected(ThumbnailItem item);
     }
 
-    public ThumbnailAdapter(Context context, List<c.f.a.f.a_2> items, ThumbnailPickListener listener) {
+    public ThumbnailAdapter(Context context, List<ThumbnailItem> items, ThumbnailPickListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -40,10 +42,10 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
      * An adapter over the given drawables, each an unnamed item.
      */
     public static ThumbnailAdapter ofDrawables(Context context, ThumbnailPickListener listener, int... drawableIds) {
-        List<c.f.a.f.a_2> items = new ArrayList<>();
+        List<ThumbnailItem> items = new ArrayList<>();
         for (int drawableId : drawableIds) {
-            c.f.a.f.a_2 item = new c.f.a.f.a_2();
-            item.b = BitmapFactory.decodeResource(context.getResources(), drawableId);
+            ThumbnailItem item = new ThumbnailItem();
+            item.image = BitmapFactory.decodeResource(context.getResources(), drawableId);
             items.add(item);
         }
         return new ThumbnailAdapter(context, items, listener);
@@ -51,9 +53,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
 
     @Override
     public void onBindViewHolder(ThumbnailViewHolder holder, int position) {
-        c.f.a.f.a_2 item = items.get(position);
-        holder.image.setImageBitmap(item.b);
-        holder.name.setText(item.a);
+        ThumbnailItem item = items.get(position);
+        holder.image.setImageBitmap(item.image);
+        holder.name.setText(item.name);
     }
 
     @Override

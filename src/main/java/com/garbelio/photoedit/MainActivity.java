@@ -40,6 +40,8 @@ import app.editor.ui.StoragePermissionListener;
 import app.editor.ui.TextCallback;
 import app.editor.ui.TextFragment;
 
+import c.f.a.e.Filter;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -468,11 +470,11 @@ public class MainActivity extends AppCompatActivity implements ImageResultCallba
      * Applies the selected filter to a fresh copy of the original bitmap.
      */
     @Override
-    public void onResult(c.f.a.e.a_2 path) {
+    public void onResult(Filter path) {
         // Starting from bitmap each time means filters replace one another instead of stacking.
         previewBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        photoEditorView.getSource().setImageBitmap(path.a(previewBitmap));
-        // backupBitmap is copied from previewBitmap after path.a has run on it.
+        photoEditorView.getSource().setImageBitmap(path.apply(previewBitmap));
+        // backupBitmap is copied from previewBitmap after path.apply has run on it.
         backupBitmap = previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
     }

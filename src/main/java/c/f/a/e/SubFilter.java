@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 /**
- * A sub-filter: a(Bitmap) changes each pixel's colour channels in place, keeping alpha, and
+ * A sub-filter: apply(Bitmap) changes each pixel's colour channels in place, keeping alpha, and
  * returns the same (mutable) bitmap.
  */
-public abstract class b_2 {
+public abstract class SubFilter {
 
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap apply(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
@@ -21,7 +21,7 @@ public abstract class b_2 {
             int blue = Color.blue(pixel);
             // Luminance, the pixel's grey.
             float grey = 0.299f * red + 0.587f * green + 0.114f * blue;
-            pixels[i] = Color.argb(Color.alpha(pixel), b(a(red, grey)), b(a(green, grey)), b(a(blue, grey)));
+            pixels[i] = Color.argb(Color.alpha(pixel), clamp(adjust(red, grey)), clamp(adjust(green, grey)), clamp(adjust(blue, grey)));
         }
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         return bitmap;
@@ -30,9 +30,9 @@ public abstract class b_2 {
     /**
      * The new value of one colour channel of a pixel whose grey is given.
      */
-    protected abstract float a(float channel, float grey);
+    protected abstract float adjust(float channel, float grey);
 
-    private static int b(float value) {
+    private static int clamp(float value) {
         return Math.max(0, Math.min(255, Math.round(value)));
     }
 }
