@@ -67,7 +67,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiViewHol
                     // Read at tap time because holders are reused for other positions.
                     String emoji = emojis.get(getAdapterPosition());
                     // Adds the picked emoji to the editor as a movable view
-                    PhotoEditor photoEditor = ((MainActivity) ((EmojiFragment) listener).adapter).photoEditor;
+                    PhotoEditor photoEditor = ((MainActivity) ((EmojiFragment) listener).listener).photoEditor;
                     // Brush drawing mode is switched off before the emoji is added.
                     photoEditor.setBrushDrawingMode(false);
                     photoEditor.addEmoji(emoji);

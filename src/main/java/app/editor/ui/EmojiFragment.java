@@ -20,7 +20,7 @@ public class EmojiFragment extends BottomSheetDialogFragment implements EmojiAda
      * The emoji adapter casts this to MainActivity on every tap, so it must hold one before any
      * emoji is picked.
      */
-    public EmojiListener adapter;
+    public EmojiListener listener;
 
     public static EmojiFragment instance;
 

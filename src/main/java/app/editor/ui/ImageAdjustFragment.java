@@ -64,9 +64,9 @@ public class ImageAdjustFragment extends BottomSheetDialogFragment implements Se
             if (seekBar.getId() == R.id.seek_bright) {
                 MainActivity mainActivity = (MainActivity) activity;
                 // Brightness is progress - 100, so the starting 100 leaves the image unchanged.
-                mainActivity.counter = i - 100;
+                mainActivity.brightness = i - 100;
                 ArrayList<SubFilter> effectList = new ArrayList<>();
-                effectList.add(new BrightnessSubFilter(mainActivity.counter));
+                effectList.add(new BrightnessSubFilter(mainActivity.brightness));
                 ImageView view = mainActivity.photoEditorView.getSource();
                 // The filter works on a mutable ARGB_8888 copy, so backupBitmap itself stays
                 // unchanged while dragging.
@@ -94,8 +94,8 @@ public class ImageAdjustFragment extends BottomSheetDialogFragment implements Se
                 // Contrast is (progress + 10) * 0.1, so 0 gives 1.0 and 10 gives 2.0.
                 float contrast = (float) (i + 10) * 0.1f;
                 MainActivity mainActivity = (MainActivity) activity;
-                // Stored in scaleX so the release handler can apply it again.
-                mainActivity.scaleX = contrast;
+                // Stored in mainActivity.contrast so the release handler can apply it again.
+                mainActivity.contrast = contrast;
                 ArrayList<SubFilter> effectList = new ArrayList<>();
                 effectList.add(new ContrastSubFilter(contrast));
                 ImageView view = mainActivity.photoEditorView.getSource();
@@ -120,12 +120,12 @@ public class ImageAdjustFragment extends BottomSheetDialogFragment implements Se
 
             } else if (seekBar.getId() == R.id.seek_saturation) {
                 // Saturation is progress * 0.1, so the range 0..30 maps to 0.0..3.0.
-                float val = (float) i * 0.1f;
+                float saturation = (float) i * 0.1f;
                 MainActivity mainActivity = (MainActivity) activity;
-                // Stored in scaleY so the release handler can apply it again.
-                mainActivity.scaleY = val;
+                // Stored in mainActivity.saturation so the release handler can apply it again.
+                mainActivity.saturation = saturation;
                 ArrayList<SubFilter> effectList = new ArrayList<>();
-                effectList.add(new SaturationSubFilter(val));
+                effectList.add(new SaturationSubFilter(saturation));
                 ImageView view = mainActivity.photoEditorView.getSource();
                 Bitmap image_bitmap = mainActivity.backupBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 if (image_bitmap != null) {
@@ -165,9 +165,9 @@ public class ImageAdjustFragment extends BottomSheetDialogFragment implements Se
             // previewBitmap. The result becomes the backupBitmap that later drags start from.
             Bitmap image_bitmap = mainActivity.previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
             ArrayList<SubFilter> effectList = new ArrayList<>();
-            effectList.add(new BrightnessSubFilter(mainActivity.counter));
-            effectList.add(new ContrastSubFilter(mainActivity.scaleX));
-            effectList.add(new SaturationSubFilter(mainActivity.scaleY));
+            effectList.add(new BrightnessSubFilter(mainActivity.brightness));
+            effectList.add(new ContrastSubFilter(mainActivity.contrast));
+            effectList.add(new SaturationSubFilter(mainActivity.saturation));
             if (image_bitmap != null) {
                 for (SubFilter imageFilter : effectList) {
                     try {

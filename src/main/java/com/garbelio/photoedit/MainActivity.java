@@ -75,9 +75,9 @@ public class MainActivity extends AppCompatActivity implements ImageResultCallba
     public InterstitialAd interstitialAd;
 
 
-    public float scaleX = 1.0F;
-    public float scaleY = 1.0F;
-    public int counter = 0;
+    public float contrast = 1.0F;
+    public float saturation = 1.0F;
+    public int brightness = 0;
 
     public CardView filterButton,cropButton;
     public Uri imageUri;
@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity implements ImageResultCallba
                     EmojiFragment.instance = new EmojiFragment();
                 }
                 EmojiFragment fragment = EmojiFragment.instance;
-                fragment.adapter = MainActivity.this;
+                fragment.listener = MainActivity.this;
                 fragment.show(getSupportFragmentManager(), fragment.getTag());
             }
         });
@@ -470,11 +470,11 @@ public class MainActivity extends AppCompatActivity implements ImageResultCallba
      * Applies the selected filter to a fresh copy of the original bitmap.
      */
     @Override
-    public void onResult(Filter path) {
+    public void onResult(Filter filter) {
         // Starting from bitmap each time means filters replace one another instead of stacking.
         previewBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        photoEditorView.getSource().setImageBitmap(path.apply(previewBitmap));
-        // backupBitmap is copied from previewBitmap after path.apply has run on it.
+        photoEditorView.getSource().setImageBitmap(filter.apply(previewBitmap));
+        // backupBitmap is copied from previewBitmap after filter.apply has run on it.
         backupBitmap = previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
     }
