@@ -48,7 +48,6 @@ public class BrushFragment extends BottomSheetDialogFragment implements ColorAda
         colorList = mView.findViewById(R.id.recycle_colour);
         eraserToggle = mView.findViewById(R.id.btn_brush_state);
 
-        colorList = mView.findViewById(R.id.recycle_colour);
         colorList.setHasFixedSize(true);
         colorList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         colorAdapter = new ColorAdapter(getContext(), this);

@@ -75,7 +75,7 @@ public class ImageAdjustFragment extends BottomSheetDialogFragment implements Se
                     for (SubFilter imageFilter : effectList) {
                         try {
                             image_bitmap = imageFilter.apply(image_bitmap);
-                        } catch (java.lang.OutOfMemoryError e) {
+                        } catch (OutOfMemoryError e) {
                             // On OutOfMemoryError the filter is retried once after a GC hint. If
                             // the retry also fails, the unfiltered copy is shown.
                             System.gc();
@@ -92,7 +92,7 @@ public class ImageAdjustFragment extends BottomSheetDialogFragment implements Se
                 view.setImageBitmap(image_bitmap);
             } else if (seekBar.getId() == R.id.seek_constriant) {
                 // Contrast is (progress + 10) * 0.1, so 0 gives 1.0 and 10 gives 2.0.
-                float contrast = (float) (i + 10) * 0.1f;
+                float contrast = (i + 10) * 0.1f;
                 MainActivity mainActivity = (MainActivity) activity;
                 // Stored in mainActivity.contrast so the release handler can apply it again.
                 mainActivity.contrast = contrast;
@@ -104,7 +104,7 @@ public class ImageAdjustFragment extends BottomSheetDialogFragment implements Se
                     for (SubFilter imageFilter : effectList) {
                         try {
                             image_bitmap = imageFilter.apply(image_bitmap);
-                        } catch (java.lang.OutOfMemoryError e) {
+                        } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
                                 image_bitmap = imageFilter.apply(image_bitmap);
@@ -120,7 +120,7 @@ public class ImageAdjustFragment extends BottomSheetDialogFragment implements Se
 
             } else if (seekBar.getId() == R.id.seek_saturation) {
                 // Saturation is progress * 0.1, so the range 0..30 maps to 0.0..3.0.
-                float saturation = (float) i * 0.1f;
+                float saturation = i * 0.1f;
                 MainActivity mainActivity = (MainActivity) activity;
                 // Stored in mainActivity.saturation so the release handler can apply it again.
                 mainActivity.saturation = saturation;
@@ -132,7 +132,7 @@ public class ImageAdjustFragment extends BottomSheetDialogFragment implements Se
                     for (SubFilter imageFilter : effectList) {
                         try {
                             image_bitmap = imageFilter.apply(image_bitmap);
-                        } catch (java.lang.OutOfMemoryError e) {
+                        } catch (OutOfMemoryError e) {
                             System.gc();
                             try {
                                 image_bitmap = imageFilter.apply(image_bitmap);
@@ -151,10 +151,6 @@ public class ImageAdjustFragment extends BottomSheetDialogFragment implements Se
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (activity != null) {
-            MainActivity mainActivity = (MainActivity) activity;
-
-        }
     }
 
     @Override
@@ -172,7 +168,7 @@ public class ImageAdjustFragment extends BottomSheetDialogFragment implements Se
                 for (SubFilter imageFilter : effectList) {
                     try {
                         image_bitmap = imageFilter.apply(image_bitmap);
-                    } catch (java.lang.OutOfMemoryError e) {
+                    } catch (OutOfMemoryError e) {
                         System.gc();
                         try {
                             image_bitmap = imageFilter.apply(image_bitmap);

@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements ImageResultCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("photo Edit");
@@ -311,22 +311,22 @@ public class MainActivity extends AppCompatActivity implements ImageResultCallba
 // request to load an ad
         this.interstitialAd.loadAd();
 
-        photoEditorView = (PhotoEditorView) findViewById(R.id.image_preview);
+        photoEditorView = findViewById(R.id.image_preview);
         photoEditor = new PhotoEditor.Builder(this, photoEditorView).setPinchTextScalable(true)
                 // The font file must be present in assets, or createFromAsset throws during startup.
                 .setDefaultEmojiTypeface(Typeface.createFromAsset(getAssets(), "emojione-android.ttf"))
                 .build();
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.cordinet);
-        filterButton = (CardView) findViewById(R.id.btn_filtre_list);
-        editButton = (CardView) findViewById(R.id.btn_edit_list);
-        emojiButton = (CardView) findViewById(R.id.btn_emoji);
-        stickerButton = (CardView) findViewById(R.id.btn_sticker);
-        brushButton = (CardView) findViewById(R.id.btn_brush_list);
-        textButton = (CardView) findViewById(R.id.btn_add_text);
-        imageButton = (CardView) findViewById(R.id.btn_add_image);
-        frameButton = (CardView) findViewById(R.id.btn_add_frame);
-        cropButton = (CardView) findViewById(R.id.btn_crop);
+        coordinatorLayout = findViewById(R.id.cordinet);
+        filterButton = findViewById(R.id.btn_filtre_list);
+        editButton = findViewById(R.id.btn_edit_list);
+        emojiButton = findViewById(R.id.btn_emoji);
+        stickerButton = findViewById(R.id.btn_sticker);
+        brushButton = findViewById(R.id.btn_brush_list);
+        textButton = findViewById(R.id.btn_add_text);
+        imageButton = findViewById(R.id.btn_add_image);
+        frameButton = findViewById(R.id.btn_add_frame);
+        cropButton = findViewById(R.id.btn_crop);
 
 
         cropButton.setOnClickListener(new View.OnClickListener() {

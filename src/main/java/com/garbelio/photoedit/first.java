@@ -48,15 +48,15 @@ public class first extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first);
-        shareButton = (Button)findViewById(R.id.share);
-        rateButton = (Button)findViewById(R.id.rate);
-        galleryButton = (Button)findViewById(R.id.galler);
-        cameraButton = (Button)findViewById(R.id.camera);
+        shareButton = findViewById(R.id.share);
+        rateButton = findViewById(R.id.rate);
+        galleryButton = findViewById(R.id.galler);
+        cameraButton = findViewById(R.id.camera);
         // The layout must contain banner_container, or addView fails on a null container.
         bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
 // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
 // Add the ad view to your activity layout
         adContainer.addView(bannerAd);
@@ -82,7 +82,7 @@ public class first extends AppCompatActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_SUBJECT, "Insert Subject here");
                 share.putExtra(Intent.EXTRA_TEXT, " https://play.google.com/store/apps/details?id=com.example.photoedit");
