@@ -59,7 +59,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 7 to 10 and 12 to 19: the editor, its menu and its sheets. */
+/** The editor, its menu and its sheets. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1 to 6: the splash and home screens. */
+/** The splash and home screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
